@@ -26,7 +26,7 @@ public class Commands implements CommandExecutor, TabCompleter
 
 		final boolean fullPerms = s.hasPermission("*") || s.hasPermission("mirara.autorestarter.*") || Vars.perms(s, "cmd." + Vars.MAINCMD + ".*");
 		if (args.length == 1) ARGS1.forEach(a -> { 
-			if (fullPerms || Vars.perms(s, "cmd." + a)) list.add(a); 
+			if (fullPerms || Vars.perms(s, "cmd." + Vars.MAINCMD + "." + a)) list.add(a); 
 		});
 
 		return list;
@@ -75,7 +75,7 @@ public class Commands implements CommandExecutor, TabCompleter
 		else if (args[0].equals("update")) MiraRa.checkUpdates(s, Vars.getPrefix(), Vars.PLUG_NAME, Vars.PLUG_VER);
 		else if (args[0].equals("start")) start(s);
 		else if (args[0].equals("stop")) stop(s);
-		else if (args[0].equals("about")) new Messages(Keys.PLUGIN_ABOUT, Vars.getPrefix(), "{AUTHORS}", Vars.PLUG_AUTHORS, "{LINK}", Vars.PLUG_WEBSITE, "{VERSION}", Vars.PLUG_VER);
+		else if (args[0].equals("about")) new Messages(Keys.PLUGIN_ABOUT, s, Vars.getPrefix(), "{AUTHORS}", Vars.PLUG_AUTHORS, "{LINK}", Vars.PLUG_WEBSITE, "{VERSION}", Vars.PLUG_VER);
 		else new Messages(Messages.Keys.ACTION_NOTFOUND, s, Vars.getPrefix());
 	}
 

@@ -61,6 +61,7 @@ public class Vars
 		keyset = cfg.isConfigurationSection("timer") ? cfg.getConfigurationSection("timer").getKeys(false) : null;
 		if (keyset == null || keyset.size() == 0) keys += "§econfig.yml#timer, ";
 
+		timers = new HashMap<>();
 		if (keyset != null)
 		{
 			for (String key: keyset)
