@@ -42,8 +42,10 @@ public class Bukkit
 		plugin.getDescription().getCommands().forEach((name, keys) -> {
 			Command cmd = new Command();
 			COMMANDS.put(name, cmd);
-			((List<?>) keys.getOrDefault("aliases", List.of())).forEach(alias -> COMMANDS.put(alias.toString(), cmd));
+			Object aliases = keys.getOrDefault("aliases", List.of());
+			(aliases instanceof List<?> list ? list : List.of(aliases)).forEach(alias -> COMMANDS.put(alias.toString(), cmd));
 		});
+		plugin.enabled = true;
 		plugin.onEnable();
 
 		SERVER.runTaskAsynchronously(plugin, () -> {

@@ -11,6 +11,13 @@ public abstract class Plugin
 {
 	private final PluginDescriptionFile description = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml"));
 
+	public boolean enabled;
+
+	public boolean isEnabled()
+	{
+		return enabled;
+	}
+
 	public PluginDescriptionFile getDescription()
 	{
 		return description;

@@ -44,7 +44,7 @@ public class Main extends JavaPlugin
 		getCommand(Vars.MAINCMD).setExecutor(new Commands());
 
 		Bukkit.getScheduler().runTaskAsynchronously(this, () -> {
-			while (true)
+			while (isEnabled())
 			{
 				try
 				{
@@ -53,7 +53,7 @@ public class Main extends JavaPlugin
 				catch (InterruptedException e)
 				{
 					e.printStackTrace();
-					continue;
+					return;
 				}
 				date = new SimpleDateFormat("HH:mm").format(new Date());
 				if (!Vars.getDates().contains(date)) continue;

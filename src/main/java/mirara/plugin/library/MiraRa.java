@@ -47,7 +47,8 @@ public class MiraRa
 	@SuppressWarnings("unchecked")
 	public static String getCommandAliases(PluginDescriptionFile description, String cmd)
 	{
-		return String.join(", ", (List<String>) description.getCommands().get(cmd).getOrDefault("aliases", List.of()));
+		Object aliases = description.getCommands().get(cmd).getOrDefault("aliases", List.of());
+		return aliases instanceof List ? String.join(", ", (List<String>) aliases) : aliases.toString();
 	}
 
 	/** Цветовые коды &amp; в § */
