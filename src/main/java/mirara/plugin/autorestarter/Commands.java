@@ -76,7 +76,7 @@ public class Commands implements CommandExecutor, TabCompleter
 		else if (args[0].equals("start")) start(s);
 		else if (args[0].equals("stop")) stop(s);
 		else if (args[0].equals("about")) new Messages(Keys.PLUGIN_ABOUT, s, Vars.getPrefix(), "{AUTHORS}", Vars.PLUG_AUTHORS, "{LINK}", Vars.PLUG_WEBSITE, "{VERSION}", Vars.PLUG_VER);
-		else new Messages(Messages.Keys.ACTION_NOTFOUND, s, Vars.getPrefix());
+		else new Messages(Keys.ACTION_NOTFOUND, s, Vars.getPrefix());
 	}
 
 	@Override
